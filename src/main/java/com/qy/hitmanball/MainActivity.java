@@ -44,6 +44,7 @@ public class MainActivity extends Activity {
 		this.director.action();
 		
 		setContentView(gameSurfaceView);
+		showCopyRight();
 	}
 	
 	public void showCopyRight() {

@@ -87,7 +87,7 @@ public class GameScene extends Scene implements GameLive,EgamePayListener{
 			expEnd = true;
 			billing  = true;
 			if(!buyed){
-				LBillView lb = new LBillView(MainActivity.instance);
+				final LBillView lb = new LBillView(MainActivity.instance);
 				lb.setListener(new LBillListener() {
 					
 					@Override
@@ -107,7 +107,12 @@ public class GameScene extends Scene implements GameLive,EgamePayListener{
 						EgamePay.pay(MainActivity.instance, payParams, GameScene.this);
 					}
 				});
-				lb.pay("激活游戏，点击购买将发送一条5元短信，不含通信费。");
+				// Only the main thread may add the pay view; drawAll runs on the render thread.
+				MainActivity.instance.runOnUiThread(new Runnable() {
+					public void run() {
+						lb.pay("激活游戏，点击购买将发送一条5元短信，不含通信费。");
+					}
+				});
 			}
 		}
 	}

@@ -67,7 +67,7 @@ public class WeaponFactory {
 				new int[] { 116, (int) (116 * levelUpSizeRatio),
 						(int) (116 * levelUpSizeRatio * levelUpSizeRatio) },
 				20, 84, R.drawable.weapon_pipa, R.drawable.shop_weapon_pipa_enable,
-				R.drawable.shop_weapon_pipa_disable, -1);
+				R.drawable.shop_weapon_pipa_disable, -2);
 
 		huanqi = new Weapon(5, "激光棒", "愿原力与你同在。——尤达大师", "神秘武器二",
 				"将神秘武器一升至顶级以解锁该神秘武器。", new float[] { 2500, 1950, 2400 },
@@ -77,7 +77,7 @@ public class WeaponFactory {
 						142, (int) (142 * levelUpSizeRatio),
 						(int) (142 * levelUpSizeRatio * levelUpSizeRatio) }, 17, 120,
 				R.drawable.weapon_laser, R.drawable.shop_weapon_laser_enable,
-				R.drawable.shop_weapon_laser_disable, -1);
+				R.drawable.shop_weapon_laser_disable, -2);
 
 		huanshen = new Weapon(6, "金箍棒", "大师兄留下的，他说不要给小鬼子留下任何的机会，祖国万岁!",
 				"究极神器三", "将神秘武器二升至顶级以解锁该究极神器。", new float[] { 5500, 4000,
@@ -87,7 +87,7 @@ public class WeaponFactory {
 				new int[] { 111, (int) (111 * levelUpSizeRatio),
 						(int) (111 * levelUpSizeRatio * levelUpSizeRatio) }, 2, 84,
 				R.drawable.weapon_cudgel, R.drawable.shop_weapon_cudgel_enable,
-				R.drawable.shop_weapon_cudgel_disable, -1);
+				R.drawable.shop_weapon_cudgel_disable, -2);
 
 		weapons = new Weapon[] { laya, rongyue, huanhun, fuyun, huanqiu, huanqi, huanshen };
 	}

@@ -1,0 +1,13 @@
+package com.qy.hitmanball.collide;
+
+public class CollideEvent {
+	private Collideable collideable;
+
+	public Collideable getCollideable() {
+		return collideable;
+	}
+
+	public void setCollideable(Collideable collideable) {
+		this.collideable = collideable;
+	}
+}

@@ -1,0 +1,56 @@
+package com.qy.hitmanball.component;
+
+import android.content.Context;
+import android.graphics.Canvas;
+
+import com.qy.hitmanball.camera.Camera;
+import com.qy.hitmanball.touch.TouchEvent;
+import com.qy.hitmanball.util.AntiAliasPaint;
+import com.qy.hitmanball.util.BR;
+
+/**
+ * 按钮：按下到抬起之间显示按下的图片，所有事件都交给监听器
+ */
+public class Button extends Component {
+
+	private BR normalBitmap;
+	private BR touchBitmap;
+	private boolean pressed;
+
+	public Button(Context context) {
+		super(context);
+	}
+
+	public void setNormalBitmapByResourceId(int id) {
+		normalBitmap = new BR(context.getResources(), id);
+	}
+
+	public void setTouchBitmapByResourceId(int id) {
+		touchBitmap = new BR(context.getResources(), id);
+	}
+
+	@Override
+	public int getPhysicalWidth() {
+		return normalBitmap.get().getWidth();
+	}
+
+	@Override
+	public int getPhysicalHeight() {
+		return normalBitmap.get().getHeight();
+	}
+
+	@Override
+	public void draw(Camera camera, Canvas canvas) {
+		canvas.drawBitmap((pressed ? touchBitmap : normalBitmap).get(), 0, 0, AntiAliasPaint.getPaint());
+	}
+
+	@Override
+	public boolean touch(TouchEvent touchEvent) {
+		if (touchEvent.getAction() == 0) {
+			pressed = true;
+		} else if (touchEvent.getAction() == 1) {
+			pressed = false;
+		}
+		return super.touch(touchEvent);
+	}
+}
