@@ -135,9 +135,24 @@ public class GameHost {
 		idle();
 	}
 
-	/** The current game frame: GameSurfaceView draws each frame into buffB. */
-	public void shot(String file) throws IOException {
-		Bitmap frame = view().buffB.copy(Bitmap.Config.ARGB_8888, false);
+	/**
+	 * The last whole frame: GameSurfaceView draws each frame into buffB, so the render thread is
+	 * held between two frames while it is read.
+	 */
+	public Bitmap frame() throws InterruptedException {
+		GameSurfaceView view = view();
+		view.running = false;
+		view.t.join();
+		Bitmap frame = view.buffB.copy(Bitmap.Config.ARGB_8888, false);
+		view.running = true;
+		view.t = new Thread(view);
+		view.t.start();
+		return frame;
+	}
+
+	/** Writes the last whole game frame as PNG. */
+	public void shot(String file) throws IOException, InterruptedException {
+		Bitmap frame = frame();
 		OutputStream out = new FileOutputStream(file);
 		try {
 			frame.compress(Bitmap.CompressFormat.PNG, 100, out);

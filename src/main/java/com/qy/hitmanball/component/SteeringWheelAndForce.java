@@ -148,9 +148,9 @@ public class SteeringWheelAndForce extends Component implements Animation,GameLi
 				break;
 			case PLAN_FORCE:
 				if(toBig){
-					// forceSpeed and passTime are ints, so the step is a whole number of units:
-					// speed 100 over 16 ms gives 1600/1000 = 1.
-					float tagForce=force+forceSpeed*passTime/1000;
+					// forceSpeed is units per second and passTime is milliseconds: speed 100 over
+					// 16 ms gives 1.6 (float division, so short frames still add up).
+					float tagForce=force+forceSpeed*passTime/1000f;
 					// At the top the value is kept, not set to 100, and only the direction flips.
 					if(tagForce<100){
 						force=tagForce;
@@ -158,7 +158,7 @@ public class SteeringWheelAndForce extends Component implements Animation,GameLi
 						toBig=false;						
 					}
 				}else{
-					float tagForce=force-forceSpeed*passTime/1000;
+					float tagForce=force-forceSpeed*passTime/1000f;
 					if(tagForce>10){
 						force=tagForce;
 					}else{
