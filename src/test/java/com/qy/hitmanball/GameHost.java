@@ -14,6 +14,9 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.qy.hitmanball.cfg.CFG;
+import com.qy.hitmanball.component.container.shop.Toast;
+import com.qy.hitmanball.scene.GameScene;
+import com.qy.hitmanball.util.BitmapFactoryNoScale;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -39,6 +42,15 @@ public class GameHost {
 	public final MainActivity activity;
 
 	public GameHost() {
+		// A new process: the game's statics start afresh (Robolectric keeps them between tests).
+		MainActivity.hide = false;
+		GameSurfaceView.pauseTime = 0;
+		GameScene.startTime = 0;
+		GameScene.expEnd = false;
+		GameScene.billing = false;
+		GameScene.buyed = false;
+		Toast.hash.clear();
+		BitmapFactoryNoScale.recycleSome();
 		// A device plays any sound; Robolectric's MediaPlayer needs to be told each source exists.
 		ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
 			@Override
@@ -141,6 +153,11 @@ public class GameHost {
 	 */
 	public Bitmap frame() throws InterruptedException {
 		GameSurfaceView view = view();
+		// Each frame starts by stamping scene.lastTime: wait for one that starts after this call.
+		long start = System.currentTimeMillis();
+		while (view.scene != null && view.scene.lastTime <= start) {
+			Thread.sleep(2);
+		}
 		view.running = false;
 		view.t.join();
 		Bitmap frame = view.buffB.copy(Bitmap.Config.ARGB_8888, false);
