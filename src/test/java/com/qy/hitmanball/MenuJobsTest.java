@@ -2,9 +2,7 @@ package com.qy.hitmanball;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -14,7 +12,6 @@ import android.media.MediaPlayer;
 import com.qy.hitmanball.component.Component;
 import com.qy.hitmanball.component.container.about.AboutContainer;
 import com.qy.hitmanball.component.container.help.HelpContainer;
-import com.qy.hitmanball.dao.GameDao;
 import com.qy.hitmanball.egame.R;
 import com.qy.hitmanball.scene.MainScene;
 import com.qy.hitmanball.scene.PrepareScene;
@@ -22,8 +19,6 @@ import com.qy.hitmanball.util.SoundManager;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-
-import java.util.List;
 
 /** Jobs 1-5 and 12: the notice, the main menu and its buttons, and the Back key. */
 public class MenuJobsTest extends GameTestBase {
