@@ -11,12 +11,9 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.BufferedReader;
 import java.io.FileDescriptor;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
 
 /**
  * The start: runs the game under Robolectric, its host here, on an 800x480 landscape screen, and
@@ -26,28 +23,7 @@ import java.util.concurrent.LinkedBlockingQueue;
  */
 public class Start {
 
-	/** The typed lines, then END; JDK classes are shared with Robolectric's sandbox, ours are not. */
-	private static final String COMMANDS = "start.commands";
-	private static final String END = "\u0000end";
-
 	public static void main(String[] args) {
-		final BlockingQueue<String> commands = new LinkedBlockingQueue<String>();
-		System.getProperties().put(COMMANDS, commands);
-		Thread reader = new Thread(new Runnable() {
-			public void run() {
-				try {
-					BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
-					for (String line; (line = in.readLine()) != null;) {
-						commands.add(line);
-					}
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-				commands.add(END);
-			}
-		});
-		reader.setDaemon(true);
-		reader.start();
 		Result result = JUnitCore.runClasses(Session.class);
 		for (Failure failure : result.getFailures()) {
 			System.err.println(failure.getTrace());
@@ -62,12 +38,11 @@ public class Start {
 		@Test
 		public void play() throws Exception {
 			PrintStream out = new PrintStream(new FileOutputStream(FileDescriptor.out), true, "UTF-8");
-			@SuppressWarnings("unchecked")
-			BlockingQueue<String> in = (BlockingQueue<String>) System.getProperties().get(COMMANDS);
+			BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
 			GameHost host = new GameHost();
 			out.print(host.describe());
 			try {
-				for (String line; !END.equals(line = in.take());) {
+				for (String line; (line = in.readLine()) != null;) {
 					String[] w = line.trim().split("\\s+", 2);
 					String[] n = w.length > 1 ? w[1].split("\\s+") : new String[0];
 					out.println("> " + line.trim());
