@@ -9,11 +9,10 @@ import com.qy.hitmanball.util.AntiAliasPaint;
 import com.qy.hitmanball.util.BR;
 
 /**
- * 按钮：按下到抬起之间显示按下的图片，所有事件都交给监听器
+ * 按钮：平时的图片决定物理大小，按下到抬起之间显示按下的图片，所有事件都交给监听器
  */
-public class Button extends Component {
+public class Button extends Image {
 
-	private BR normalBitmap;
 	private BR touchBitmap;
 	private boolean pressed;
 
@@ -22,7 +21,7 @@ public class Button extends Component {
 	}
 
 	public void setNormalBitmapByResourceId(int id) {
-		normalBitmap = new BR(context.getResources(), id);
+		setBitmapResourceId(id);
 	}
 
 	public void setTouchBitmapByResourceId(int id) {
@@ -30,18 +29,8 @@ public class Button extends Component {
 	}
 
 	@Override
-	public int getPhysicalWidth() {
-		return normalBitmap.get().getWidth();
-	}
-
-	@Override
-	public int getPhysicalHeight() {
-		return normalBitmap.get().getHeight();
-	}
-
-	@Override
 	public void draw(Camera camera, Canvas canvas) {
-		canvas.drawBitmap((pressed ? touchBitmap : normalBitmap).get(), 0, 0, AntiAliasPaint.getPaint());
+		canvas.drawBitmap((pressed ? touchBitmap : bitmap).get(), 0, 0, AntiAliasPaint.getPaint());
 	}
 
 	@Override

@@ -9,16 +9,14 @@ import com.qy.hitmanball.camera.Camera;
 import com.qy.hitmanball.touch.TouchEvent;
 
 /**
- * 暂停时的遮罩：半透明黑色盖住游戏，上面放按钮，吞掉所有触摸
+ * 暂停时的遮罩：800x480，半透明黑色盖住游戏，上面放按钮，吞掉所有触摸
  */
-public class AlphaContainer extends Container {
+public class AlphaContainer extends MainContainer {
 
 	private Paint bgPaint = new Paint();
 
 	public AlphaContainer(Context context) {
 		super(context);
-		width = 800;
-		height = 480;
 		bgPaint.setColor(Color.BLACK);
 		bgPaint.setAlpha(100);
 	}
@@ -34,15 +32,5 @@ public class AlphaContainer extends Container {
 		super.touch(touchEvent);
 		// 不让触摸漏到下面的投掷操作
 		return true;
-	}
-
-	@Override
-	public int getPhysicalWidth() {
-		return 800;
-	}
-
-	@Override
-	public int getPhysicalHeight() {
-		return 480;
 	}
 }
