@@ -52,10 +52,13 @@ public class GameHost {
 		Toast.hash.clear();
 		BitmapFactoryNoScale.recycleSome();
 		// A device plays any sound; Robolectric's MediaPlayer needs to be told each source exists.
+		// Each is an hour long: every loop of a looping player (the menu and game music) leaves
+		// Robolectric's MediaPlayer more pending events on the main looper than the loop before, and
+		// with short sounds that soon stalls the looper.
 		ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
 			@Override
 			public ShadowMediaPlayer.MediaInfo get(DataSource dataSource) {
-				return new ShadowMediaPlayer.MediaInfo(1000, 0);
+				return new ShadowMediaPlayer.MediaInfo(3600000, 0);
 			}
 		});
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -67,12 +70,15 @@ public class GameHost {
 		return activity.director.getGameSurfaceView();
 	}
 
-	/** One touch event at a point of the 800x480 game screen. */
+	/**
+	 * One touch event at a point of the 800x480 game screen, through the activity as on a device:
+	 * a view over the game (the pay view) takes it while it shows.
+	 */
 	public void touch(int action, float x, float y) {
 		long now = SystemClock.uptimeMillis();
 		MotionEvent event = MotionEvent.obtain(now, now, action, x * CFG.SCREEN_WEIGHT / 800f,
 				y * CFG.SCREEN_HEIGHT / 480f, 0);
-		view().dispatchTouchEvent(event);
+		activity.dispatchTouchEvent(event);
 		event.recycle();
 		idle();
 	}

@@ -118,6 +118,8 @@ public class ShopJobTest extends GameTestBase {
 		host.tap(633, 319);
 		host.tap(295, 407); // Buy at 45
 		assertEquals("购买武器，点击购买将发送一条2元短信，不含通信费。", payView().getText().toString());
+		host.tap(179, 319); // ‹ beneath it
+		assertEquals("the pay view takes the touch", 1, selected().getId());
 		host.click("btnBuy");
 		assertNull("Buy hands over and the view goes", payView());
 		assertEquals(10f, dao.getMoney(), 0);
