@@ -119,6 +119,8 @@ public class GameSurfaceView extends SurfaceView
 	@Override
 	public void run() {
 		while(running){
+			// Read once a frame: the main thread sets scene to null while it switches scenes.
+			Scene scene = this.scene;
 			if(MainActivity.hide){
 				this.buffP.setColor(Color.BLACK);
 				this.buffP.setStyle(Style.FILL);
@@ -128,17 +130,17 @@ public class GameSurfaceView extends SurfaceView
 				this.buffP.setTextSize(30);
 				this.buffC.drawText("暂停 点击屏幕继续", 400, 240, buffP);
 				
-				if(null != this.scene){
+				if(null != scene){
 					// lastTime follows the clock while hidden, because no update runs during the
 					// pause.
-					this.scene.lastTime = System.currentTimeMillis();
+					scene.lastTime = System.currentTimeMillis();
 				}
-			}else if(null != this.scene){
-				this.scene.update();
+			}else if(null != scene){
+				scene.update();
 				this.buffP.setSubpixelText(true);
 				this.buffP.setAntiAlias(true);
 				this.buffC.setDrawFilter(paintFlagsDrawFilter);
-				this.scene.drawAll(buffC);
+				scene.drawAll(buffC);
 			}else{
 				this.buffP.setColor(Color.BLACK);
 				this.buffP.setStyle(Style.FILL);
