@@ -76,19 +76,7 @@ public class ContainerTest {
 
 	@Test
 	public void topMostVisibleChildFirstInItsOwnCoordinatesThenTheContainer() {
-		Container box = new Container(context) {
-			@Override
-			public int getPhysicalWidth() {
-				return 800;
-			}
-
-			@Override
-			public int getPhysicalHeight() {
-				return 480;
-			}
-		};
-		box.setWidth(800);
-		box.setHeight(480);
+		Container box = new MainContainer(context);
 		box.setOnTouchListener(listener("box"));
 		box.addComponent(child("under", 0, 0, 400, 400, 400, 400));
 		// Drawn at twice its physical size.
