@@ -89,4 +89,11 @@ public class MainActivity extends Activity {
 		
 		GameSurfaceView.pauseStartTime = System.currentTimeMillis();
 	}
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The render thread loops while running: let it end with the activity that owns its view.
+		gameSurfaceView.running = false;
+	}
 }

@@ -111,6 +111,24 @@ public class GameJobsTest extends GameTestBase {
 	}
 
 	@Test
+	public void aNewRecordShowsWhenAFrameLandsOn4000Ms() throws InterruptedException {
+		accept();
+		startGame();
+		host.stop(); // the test gives the frames
+		SuccessContainer success = (SuccessContainer) game("successContainer");
+		ResultPO result = new ResultPO();
+		result.setDistance(500);
+		result.setNewRecord(true);
+		success.setResultPO(result);
+		success.setVisible(true);
+		success.start();
+		for (int passed = 0; passed <= 4000; passed += 16) {
+			success.update(16);
+		}
+		assertTrue(((Component) field(success, "newRecord")).isVisible());
+	}
+
+	@Test
 	public void resultsButtonsOpenTheShopAndGoBackToTheMenu() throws InterruptedException {
 		accept();
 		startGame();

@@ -122,6 +122,15 @@ public class MenuJobsTest extends GameTestBase {
 		assertTrue(host.activity.isFinishing());
 	}
 
+	@Test
+	public void aRecreatedActivityEndsTheOldRenderThread() throws InterruptedException {
+		GameSurfaceView old = host.view();
+		host.controller.recreate();
+		host.controller.get().director.getGameSurfaceView().running = false;
+		old.t.join(5000);
+		assertFalse(old.t.isAlive());
+	}
+
 	private static ShadowAlertDialog shadowOf(android.app.AlertDialog dialog) {
 		return org.robolectric.Shadows.shadowOf(dialog);
 	}

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.widget.TextView;
 
 import com.qy.hitmanball.component.Component;
@@ -131,5 +134,22 @@ public class ShopJobTest extends GameTestBase {
 		host.click("btnCancel");
 		assertNull(payView());
 		assertEquals(0, level(0));
+	}
+
+	@Test
+	public void queuedToastsShowOneAfterAnother() throws InterruptedException {
+		openShop(0);
+		host.stop(); // the test draws the frames
+		for (int i = 0; i < 3; i++) {
+			host.tap(295, 407); // Use on the weapon in use: a toast each
+		}
+		Toast second = Toast.hash.get(1);
+		Toast third = Toast.hash.get(2);
+		Canvas canvas = new Canvas(Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888));
+		for (int i = 0; i < Toast.LENGTH_SHORT; i++) {
+			Toast.onDrawAll(canvas, new Paint());
+		}
+		assertEquals("the first is done and the second follows it at once", Toast.LENGTH_SHORT - 1, second.times);
+		assertEquals("the third waits its turn", Toast.LENGTH_SHORT, third.times);
 	}
 }

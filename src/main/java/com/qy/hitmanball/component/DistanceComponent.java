@@ -34,9 +34,9 @@ public class DistanceComponent extends Component {
 				new Rect(0, 0, (int)((float)(distance*bitmap2.get().getWidth())/(max-min)), bitmap2.get().getHeight()), 
 				new Rect(82, 18, (int)(82+(float)(distance*bitmap2.get().getWidth())/(max-min)), bitmap2.get().getHeight()+18), 
 				null);
-		// max grows to the largest distance seen. The marker at distance*width/max+60 ignores min.
+		// max grows to the largest distance seen. The marker sits at the fill's end, 60+fill width.
 		if(distance > max)max = distance;
-		c.drawBitmap(bitmap3.get(), (int)(distance*bitmap2.get().getWidth())/max+60, 10, null);
+		c.drawBitmap(bitmap3.get(), (int)((float)(distance*bitmap2.get().getWidth())/(max-min))+60, 10, null);
 	}
 
 	@Override

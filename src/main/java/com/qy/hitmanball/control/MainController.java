@@ -297,6 +297,9 @@ public class MainController extends Controller {
 		BitmapFactoryNoScale.recycle(R.drawable.main_start_normal);
 		BitmapFactoryNoScale.recycle(R.drawable.main_start_touch);
 		BitmapFactoryNoScale.recycle(R.drawable.main_big_img);
+		BitmapFactoryNoScale.recycle(R.drawable.title);
+		BitmapFactoryNoScale.recycle(R.drawable.agd);
+		BitmapFactoryNoScale.recycle(R.drawable.agda);
 	}
 
 	@Override

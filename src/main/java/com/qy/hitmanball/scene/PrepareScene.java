@@ -65,7 +65,7 @@ public class PrepareScene extends Scene {
 				// drawInFrame hard-code.
 				bitmapBaseBg = Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_4444);
 				juQing = BitmapFactoryNoScale.decodeResource(context.getResources(), R.drawable.juqing);
-			} catch (Exception e) {
+			} catch (Exception | OutOfMemoryError e) {
 				e.printStackTrace();
 				BitmapFactoryNoScale.recycleSome();
 			}
@@ -283,7 +283,7 @@ public class PrepareScene extends Scene {
 			if (frame <= 8) {
 				drawInFrame(frame, canvas);
 			} else {
-				drawInFrame((frame-8)%3+8, canvas);
+				drawInFrame((frame-9)%3+9, canvas);
 			}
 			
 			frame++;

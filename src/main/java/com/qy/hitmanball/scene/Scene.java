@@ -40,7 +40,7 @@ public abstract class Scene implements Touchable {
 	private RefreshListener refreshListener;
 
 	public Scene(Context context) {
-		mainContainer = new MainContainer(this.context);
+		mainContainer = new MainContainer(context);
 		animations = new LinkedList<Animation>();
 		willRemoveAnimations = new LinkedList<Animation>();
 		willAddAnimations = new LinkedList<Animation>();

@@ -74,9 +74,9 @@ public class SoundManager {
 	public static void stop(int id) {
 		if (id < mp.length && mp[id] != null) {
 			mp[id].pause();
-			if (playing.contains(id)) {
-				// Boxing selects remove(Object), which drops one occurrence; remove(int) would
-				// treat id as an index.
+			while (playing.contains(id)) {
+				// Boxing selects remove(Object), which drops one occurrence a pass (play records
+				// the id again each time); remove(int) would treat id as an index.
 				playing.remove(new Integer(id));
 			}
 		}

@@ -10,6 +10,7 @@ import android.media.SoundPool;
 import com.qy.hitmanball.egame.R;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,14 +25,10 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class SoundManagerTest {
 
-	@After
-	public void tearDown() {
-		SoundManager.destroy();
-	}
+	private final List<MediaPlayer> players = new ArrayList<MediaPlayer>();
 
-	@Test
-	public void whileMutedMusicWaitsForTheVoiceAndEffectsAreDropped() throws Exception {
-		final List<MediaPlayer> players = new ArrayList<MediaPlayer>();
+	@Before
+	public void setUp() {
 		ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
 			@Override
 			public ShadowMediaPlayer.MediaInfo get(DataSource dataSource) {
@@ -45,6 +42,15 @@ public class SoundManagerTest {
 			}
 		});
 		SoundManager.init(RuntimeEnvironment.getApplication());
+	}
+
+	@After
+	public void tearDown() {
+		SoundManager.destroy();
+	}
+
+	@Test
+	public void whileMutedMusicWaitsForTheVoiceAndEffectsAreDropped() throws Exception {
 		// init makes r1, then r8.
 		MediaPlayer music1 = players.get(0);
 		MediaPlayer music8 = players.get(1);
@@ -68,5 +74,18 @@ public class SoundManagerTest {
 		// With the voice on, the same effect does play.
 		SoundManager.play(13);
 		assertTrue(shadowOf(pool).wasResourcePlayed(R.raw.r13));
+	}
+
+	@Test
+	public void stoppedMusicStaysStoppedWhenTheVoiceComesBack() {
+		// init makes r1 first.
+		MediaPlayer music1 = players.get(0);
+		SoundManager.setVoice(true);
+		SoundManager.play(1);
+		SoundManager.play(1);
+		SoundManager.stop(1);
+		SoundManager.setVoice(false);
+		SoundManager.setVoice(true);
+		assertFalse(music1.isPlaying());
 	}
 }

@@ -296,6 +296,7 @@ public class ManBall extends Spirit implements Animation, GameLive {
 					startForceX = (int) forceX;
 					allPassTime = 0;
 					startX = x;
+					startY = y;
 					break;
 				} else {
 					if (collideGroundListener != null) {

@@ -102,7 +102,7 @@ public class Toast {
 			Toast.hash.get(i).onDraw(canvas, paint);
 			if (Toast.hash.get(i).visable)
 				break;
-			Toast.hash.remove(i);
+			Toast.hash.remove(i--);
 		}
 	}
 }

@@ -596,7 +596,7 @@ public class SuccessContainer extends Container {
 			bottomContainer.setX(0);
 			bottomContainer.setY(0);
 		}
-		if (resultPO.isNewRecord() && allPassedTime - 4000 > 0 && allPassedTime - 4000 < passTime) {
+		if (resultPO.isNewRecord() && allPassedTime - 4000 >= 0 && allPassedTime - 4000 < passTime) {
 			newRecord.setVisible(true);
 			newRecord.reInit();
 			SoundManager.play(21);
