@@ -52,7 +52,7 @@ public class GameSurfaceView extends SurfaceView
 		buffB = Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888);
 		buffC = new Canvas(buffB);
 		buffP = new Paint();
-		this.rf = new RectF(0, 0, CFG.SCREEN_WEIGHT, CFG.SCREEN_HEIGHT);
+		this.rf = new RectF(0, 0, CFG.SCREEN_WIDTH, CFG.SCREEN_HEIGHT);
 		// t has no initializer, so this is always true and the loop may start before any scene is
 		// set.
 		if(null == t){

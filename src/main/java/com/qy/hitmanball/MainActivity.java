@@ -35,7 +35,7 @@ public class MainActivity extends Activity {
 		this.director = new HMDirector();
 		
 		// Must run before GameSurfaceView is built, because its constructor reads
-		// CFG.SCREEN_WEIGHT/HEIGHT for the output rectangle.
+		// CFG.SCREEN_WIDTH/HEIGHT for the output rectangle.
 		this.initBase();
 		this.gameSurfaceView = new GameSurfaceView(this);
 		this.director.setActivity(this);
@@ -73,7 +73,7 @@ public class MainActivity extends Activity {
 	private void initBase() {
 		Display d = this.getWindowManager().getDefaultDisplay();
 		
-		CFG.SCREEN_WEIGHT = d.getWidth();
+		CFG.SCREEN_WIDTH = d.getWidth();
 		CFG.SCREEN_HEIGHT = d.getHeight();
 	}
 	

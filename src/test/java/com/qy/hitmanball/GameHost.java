@@ -76,7 +76,7 @@ public class GameHost {
 	 */
 	public void touch(int action, float x, float y) {
 		long now = SystemClock.uptimeMillis();
-		MotionEvent event = MotionEvent.obtain(now, now, action, x * CFG.SCREEN_WEIGHT / 800f,
+		MotionEvent event = MotionEvent.obtain(now, now, action, x * CFG.SCREEN_WIDTH / 800f,
 				y * CFG.SCREEN_HEIGHT / 480f, 0);
 		activity.dispatchTouchEvent(event);
 		event.recycle();

@@ -29,7 +29,7 @@ public class Camera {
 	 * 该点在任一方向上离镜头中心超过两屏
 	 */
 	public boolean tooFar(int x, int y) {
-		return Math.abs(x - getX()) / scale > CFG.SCREEN_WEIGHT * 2
+		return Math.abs(x - getX()) / scale > CFG.SCREEN_WIDTH * 2
 				|| Math.abs(y - getY()) / scale > CFG.SCREEN_HEIGHT * 2;
 	}
 

@@ -5,7 +5,7 @@ package com.qy.hitmanball.cfg;
  */
 public class CFG {
 	/** 屏幕物理宽度，MainActivity.initBase 写入 */
-	public static int SCREEN_WEIGHT;
+	public static int SCREEN_WIDTH;
 	/** 屏幕物理高度，MainActivity.initBase 写入 */
 	public static int SCREEN_HEIGHT;
 	/** 方向盘最大摆角，单位为弧度：四分之一圈 */

@@ -749,7 +749,7 @@ public class GameController extends Controller {
 		camera.setY(200);
 		camera.setScale(1f);
 		camera.setScreenPhysicalHeight(CFG.SCREEN_HEIGHT);
-		camera.setScreenPhysicalWidth(CFG.SCREEN_WEIGHT);
+		camera.setScreenPhysicalWidth(CFG.SCREEN_WIDTH);
 		
 		// The success panel stays off screen until the next stop.
 		scene.getMainContainer().removeComponent(successContainer);

@@ -107,12 +107,12 @@ public class MainController extends Controller {
 		startButton = new Button(context);
 		moreGameButton=new Button(context);
 		// The camera values match PrepareController. The screen width comes from
-		// CFG.SCREEN_WEIGHT.
+		// CFG.SCREEN_WIDTH.
 		this.camera.setX(1000);
 		this.camera.setY(100);
 		this.camera.setScale(1.3f);
 		this.camera.setScreenPhysicalHeight(CFG.SCREEN_HEIGHT);
-		this.camera.setScreenPhysicalWidth(CFG.SCREEN_WEIGHT);
+		this.camera.setScreenPhysicalWidth(CFG.SCREEN_WIDTH);
 
 		shopButton.setWidth(61);
 		shopButton.setHeight(79);

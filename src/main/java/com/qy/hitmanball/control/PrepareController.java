@@ -58,7 +58,7 @@ public class PrepareController extends Controller {
 		camera.setY(100);
 		camera.setScale(1.3f);
 		camera.setScreenPhysicalHeight(CFG.SCREEN_HEIGHT);
-		camera.setScreenPhysicalWidth(CFG.SCREEN_WEIGHT);
+		camera.setScreenPhysicalWidth(CFG.SCREEN_WIDTH);
 		scene.setCamera(camera);
 
 		scene.setOnTouchListener(new TouchListener() {

@@ -224,24 +224,24 @@ public class GameScene extends Scene implements GameLive,EgamePayListener{
 			// be at least 1.
 			switch(RANDOM.nextInt(4)){
 			case 0:
-				cloudX = (int) (camera.getX()-CFG.SCREEN_WEIGHT*camera.getScale());
+				cloudX = (int) (camera.getX()-CFG.SCREEN_WIDTH*camera.getScale());
 				cloudY = (int) (camera.getY()-CFG.SCREEN_HEIGHT*camera.getScale()+
 						RANDOM.nextInt((int)(CFG.SCREEN_HEIGHT*2*camera.getScale())));
 				break;
 			case 1:
-				cloudX = (int) (camera.getX()+CFG.SCREEN_WEIGHT*camera.getScale());
+				cloudX = (int) (camera.getX()+CFG.SCREEN_WIDTH*camera.getScale());
 				cloudY = (int) (camera.getY()-CFG.SCREEN_HEIGHT*camera.getScale()+
 						RANDOM.nextInt((int)(CFG.SCREEN_HEIGHT*2*camera.getScale())));
 				break;
 			case 2:
 				cloudY = (int) (camera.getY()-CFG.SCREEN_HEIGHT*camera.getScale());
-				cloudX = (int) (camera.getX()-CFG.SCREEN_WEIGHT*camera.getScale()+
-						RANDOM.nextInt((int)(CFG.SCREEN_WEIGHT*2*camera.getScale())));
+				cloudX = (int) (camera.getX()-CFG.SCREEN_WIDTH*camera.getScale()+
+						RANDOM.nextInt((int)(CFG.SCREEN_WIDTH*2*camera.getScale())));
 				break;
 			case 3:
 				cloudY = (int) (camera.getY()+CFG.SCREEN_HEIGHT*camera.getScale());
-				cloudX = (int) (camera.getX()-CFG.SCREEN_WEIGHT*camera.getScale()+
-						RANDOM.nextInt((int)(CFG.SCREEN_WEIGHT*2*camera.getScale())));
+				cloudX = (int) (camera.getX()-CFG.SCREEN_WIDTH*camera.getScale()+
+						RANDOM.nextInt((int)(CFG.SCREEN_WIDTH*2*camera.getScale())));
 				break;
 			}
 			
@@ -273,24 +273,24 @@ public class GameScene extends Scene implements GameLive,EgamePayListener{
 		if(camera.getY()>CFG.SCREEN_HEIGHT*3){
 			switch(RANDOM.nextInt(4)){
 			case 0:
-				cloudX = (int) (camera.getX()/3-CFG.SCREEN_WEIGHT*camera.getScale());
+				cloudX = (int) (camera.getX()/3-CFG.SCREEN_WIDTH*camera.getScale());
 				cloudY = (int) (camera.getY()/3-CFG.SCREEN_HEIGHT*camera.getScale()+
 						RANDOM.nextInt((int)(CFG.SCREEN_HEIGHT*2*camera.getScale())));
 				break;
 			case 1:
-				cloudX = (int) (camera.getX()/3+CFG.SCREEN_WEIGHT*camera.getScale());
+				cloudX = (int) (camera.getX()/3+CFG.SCREEN_WIDTH*camera.getScale());
 				cloudY = (int) (camera.getY()/3-CFG.SCREEN_HEIGHT*camera.getScale()+
 						RANDOM.nextInt((int)(CFG.SCREEN_HEIGHT*2*camera.getScale())));
 				break;
 			case 2:
 				cloudY = (int) (camera.getY()/3-CFG.SCREEN_HEIGHT*camera.getScale());
-				cloudX = (int) (camera.getX()/3-CFG.SCREEN_WEIGHT*camera.getScale()+
-						RANDOM.nextInt((int)(CFG.SCREEN_WEIGHT*2*camera.getScale())));
+				cloudX = (int) (camera.getX()/3-CFG.SCREEN_WIDTH*camera.getScale()+
+						RANDOM.nextInt((int)(CFG.SCREEN_WIDTH*2*camera.getScale())));
 				break;
 			case 3:
 				cloudY = (int) (camera.getY()/3+CFG.SCREEN_HEIGHT*camera.getScale());
-				cloudX = (int) (camera.getX()/3-CFG.SCREEN_WEIGHT*camera.getScale()+
-						RANDOM.nextInt((int)(CFG.SCREEN_WEIGHT*2*camera.getScale())));
+				cloudX = (int) (camera.getX()/3-CFG.SCREEN_WIDTH*camera.getScale()+
+						RANDOM.nextInt((int)(CFG.SCREEN_WIDTH*2*camera.getScale())));
 				break;
 			}
 			
@@ -332,7 +332,7 @@ public class GameScene extends Scene implements GameLive,EgamePayListener{
 			// Sea clouds live in camera/3 coordinates, so they use their own limit of two screens
 			// on either axis instead of camera.tooFar.
 			if(
-					Math.abs(cloudSmall1.getX() - camera.getX()/3)/camera.getScale()>CFG.SCREEN_WEIGHT*2 ||	
+					Math.abs(cloudSmall1.getX() - camera.getX()/3)/camera.getScale()>CFG.SCREEN_WIDTH*2 ||	
 					Math.abs(cloudSmall1.getY() - camera.getY()/3)/camera.getScale()>CFG.SCREEN_HEIGHT*2){
 				willRemoveCloudSmall.add(cloudSmall1);
 			}

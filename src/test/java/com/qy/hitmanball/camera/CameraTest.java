@@ -50,7 +50,7 @@ public class CameraTest {
 
 	@Test
 	public void tooFarIsMoreThanTwoScreensOnEitherAxis() {
-		CFG.SCREEN_WEIGHT = 800;
+		CFG.SCREEN_WIDTH = 800;
 		CFG.SCREEN_HEIGHT = 480;
 		Camera camera = new Camera();
 		camera.setX(1000);

@@ -22,7 +22,7 @@ public class ForceEffectiveFactoryTest {
 
 	@Test
 	public void aboutOneObstacleAScreenJustOutsideTheView() {
-		CFG.SCREEN_WEIGHT = 800;
+		CFG.SCREEN_WIDTH = 800;
 		CFG.SCREEN_HEIGHT = 480;
 		Context context = RuntimeEnvironment.getApplication();
 		ManBall ball = new ManBall(context);
