@@ -2,6 +2,7 @@ package com.qy.hitmanball.component;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.view.MotionEvent;
 
 import com.qy.hitmanball.camera.Camera;
 import com.qy.hitmanball.touch.TouchEvent;
@@ -35,9 +36,9 @@ public class Button extends Image {
 
 	@Override
 	public boolean touch(TouchEvent touchEvent) {
-		if (touchEvent.getAction() == 0) {
+		if (touchEvent.getAction() == MotionEvent.ACTION_DOWN) {
 			pressed = true;
-		} else if (touchEvent.getAction() == 1) {
+		} else if (touchEvent.getAction() == MotionEvent.ACTION_UP) {
 			pressed = false;
 		}
 		return super.touch(touchEvent);

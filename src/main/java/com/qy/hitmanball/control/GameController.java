@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.util.Log;
+import android.view.MotionEvent;
 
 import com.qy.hitmanball.GameSurfaceView;
 import com.qy.hitmanball.animation.GameLive;
@@ -421,7 +422,7 @@ public class GameController extends Controller {
 			
 			@Override
 			public boolean onTouch(TouchEvent event) {
-				if(event.getAction() == 1) {
+				if(event.getAction() == MotionEvent.ACTION_UP) {
 					gameResume();
 				}
 				return true;
@@ -439,7 +440,7 @@ public class GameController extends Controller {
 			
 			@Override
 			public boolean onTouch(TouchEvent event) {
-				if(event.getAction() == 1) {
+				if(event.getAction() == MotionEvent.ACTION_UP) {
 					voiceOnClick();
 				}
 				return true;
@@ -457,7 +458,7 @@ public class GameController extends Controller {
 			
 			@Override
 			public boolean onTouch(TouchEvent event) {
-				if(event.getAction() == 1) {
+				if(event.getAction() == MotionEvent.ACTION_UP) {
 					voiceOffClick();
 				}
 				return true;
@@ -475,7 +476,7 @@ public class GameController extends Controller {
 			
 			@Override
 			public boolean onTouch(TouchEvent event) {
-				if(event.getAction() == 1) {
+				if(event.getAction() == MotionEvent.ACTION_UP) {
 					// The help panel is created once on first use and kept inside pauseContainer.
 					// Later presses only show it again.
 					if(helpContainer == null) {
@@ -503,7 +504,7 @@ public class GameController extends Controller {
 			
 			@Override
 			public boolean onTouch(TouchEvent event) {
-				if(event.getAction() == 1) {
+				if(event.getAction() == MotionEvent.ACTION_UP) {
 					new AlertDialog.Builder(context)
 					.setTitle("返回主菜单")
 					.setMessage("是否返回主菜单？")
@@ -578,7 +579,7 @@ public class GameController extends Controller {
 			
 			@Override
 			public boolean onTouch(TouchEvent event) {
-				if(event.getAction() == 1) {
+				if(event.getAction() == MotionEvent.ACTION_UP) {
 					gamePause();
 				}
 				return true;
@@ -608,8 +609,8 @@ public class GameController extends Controller {
 			
 			@Override
 			public boolean onTouch(TouchEvent event) {
-				// Throw input reacts to action 0 only. The buttons react to action 1.
-				if(event.getAction() == 0) {
+				// Throw input reacts to ACTION_DOWN only. The buttons react to ACTION_UP.
+				if(event.getAction() == MotionEvent.ACTION_DOWN) {
 					onSceneTouch();
 				}
 				return true;

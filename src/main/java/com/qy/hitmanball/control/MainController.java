@@ -1,6 +1,7 @@
 package com.qy.hitmanball.control;
 
 import android.content.Context;
+import android.view.MotionEvent;
 
 import cn.egame.terminal.paysdk.EgamePay;
 
@@ -124,9 +125,9 @@ public class MainController extends Controller {
 		shopButton.setOnTouchListener(new TouchListener() {
 
 			public boolean onTouch(TouchEvent event) {
-				// Every handler here acts only on action 1 and returns true for all actions,
+				// Every handler here acts only on ACTION_UP and returns true for all actions,
 				// including the ones it ignores.
-				if (event.getAction() == 1) {
+				if (event.getAction() == MotionEvent.ACTION_UP) {
 					onShopButtonClick();
 				}
 				return true;
@@ -143,7 +144,7 @@ public class MainController extends Controller {
 		voiceImage.setOnTouchListener(new TouchListener() {
 
 			public boolean onTouch(TouchEvent event) {
-				if (event.getAction() == 1) {
+				if (event.getAction() == MotionEvent.ACTION_UP) {
 					onVoiceClick();
 				}
 				return true;
@@ -161,7 +162,7 @@ public class MainController extends Controller {
 		helpButton.setOnTouchListener(new TouchListener() {
 
 			public boolean onTouch(TouchEvent event) {
-				if (event.getAction() == 1) {
+				if (event.getAction() == MotionEvent.ACTION_UP) {
 					onHelpClick();
 				}
 				return true;
@@ -178,7 +179,7 @@ public class MainController extends Controller {
 		aboutButton.setOnTouchListener(new TouchListener() {
 
 			public boolean onTouch(TouchEvent event) {
-				if (event.getAction() == 1) {
+				if (event.getAction() == MotionEvent.ACTION_UP) {
 					onAboutClick();
 				}
 				return true;
@@ -195,7 +196,7 @@ public class MainController extends Controller {
 		moreGameButton.setOnTouchListener(new TouchListener() {
 			@Override
 			public boolean onTouch(TouchEvent event) {
-				if(event.getAction()==1){
+				if(event.getAction()==MotionEvent.ACTION_UP){
 					// Uses MainActivity.instance rather than this controller's context.
 					EgamePay.moreGame(MainActivity.instance);
 				}
@@ -212,7 +213,7 @@ public class MainController extends Controller {
 		startButton.setOnTouchListener(new TouchListener() {
 
 			public boolean onTouch(TouchEvent event) {
-				if (event.getAction() == 1) {
+				if (event.getAction() == MotionEvent.ACTION_UP) {
 					onStartClick();
 				}
 				return true;

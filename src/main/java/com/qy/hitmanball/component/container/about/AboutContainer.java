@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.view.MotionEvent;
 
 import com.qy.hitmanball.camera.Camera;
 import com.qy.hitmanball.component.Button;
@@ -49,8 +50,8 @@ public class AboutContainer extends Container {
 		closeButton.setY(30);
 		closeButton.setOnTouchListener(new TouchListener() {
 			public boolean onTouch(TouchEvent touchEvent) {
-				// Only action 1 closes the window, but every touch returns true and is consumed.
-				if(touchEvent.getAction()==1){
+				// Only ACTION_UP closes the window, but every touch returns true and is consumed.
+				if(touchEvent.getAction()==MotionEvent.ACTION_UP){
 					visible=false;
 				}
 				return true;

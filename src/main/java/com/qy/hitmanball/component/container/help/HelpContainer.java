@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.view.MotionEvent;
 
 import com.qy.hitmanball.camera.Camera;
 import com.qy.hitmanball.component.Button;
@@ -40,8 +41,8 @@ public class HelpContainer extends Container {
 		closeButton.setY(30);
 		closeButton.setOnTouchListener(new TouchListener() {
 			public boolean onTouch(TouchEvent touchEvent) {
-				// Only action 1 closes the window. Every touch is consumed by returning true.
-				if(touchEvent.getAction()==1){
+				// Only ACTION_UP closes the window. Every touch is consumed by returning true.
+				if(touchEvent.getAction()==MotionEvent.ACTION_UP){
 					visible=false;
 					// Hiding also releases the background bitmap, so it has to be loaded again if
 					// the window is shown again.

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.view.MotionEvent;
 
 import cn.egame.terminal.paysdk.EgamePay;
 import cn.egame.terminal.paysdk.EgamePayListener;
@@ -139,7 +140,7 @@ public class ShopContainer extends Container implements EgamePayListener{
 			
 			@Override
 			public boolean onTouch(TouchEvent event) {
-				if( event.getAction() == 1 ){
+				if( event.getAction() == MotionEvent.ACTION_UP ){
 					onClose();
 				}
 				return true;
@@ -172,7 +173,7 @@ public class ShopContainer extends Container implements EgamePayListener{
 			
 			@Override
 			public boolean onTouch(TouchEvent event) {
-				if( event.getAction() == 1 ){
+				if( event.getAction() == MotionEvent.ACTION_UP ){
 					onBuyClick();
 				}
 				return true;
@@ -192,8 +193,8 @@ public class ShopContainer extends Container implements EgamePayListener{
 			
 			@Override
 			public boolean onTouch(TouchEvent event) {
-				if ( event.getAction() == 1 ){
-					if ( event.getAction() == 1 ){
+				if ( event.getAction() == MotionEvent.ACTION_UP ){
+					if ( event.getAction() == MotionEvent.ACTION_UP ){
 						onUseClick();
 					}
 				}
@@ -214,7 +215,7 @@ public class ShopContainer extends Container implements EgamePayListener{
 			
 			@Override
 			public boolean onTouch(TouchEvent event) {
-				if( event.getAction() == 1 ){
+				if( event.getAction() == MotionEvent.ACTION_UP ){
 					onLevelUpClick();
 				}
 				return true;

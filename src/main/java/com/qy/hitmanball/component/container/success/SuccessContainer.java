@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
+import android.view.MotionEvent;
 
 import com.qy.hitmanball.camera.Camera;
 import com.qy.hitmanball.component.Button;
@@ -199,7 +200,7 @@ public class SuccessContainer extends Container {
 			
 			@Override
 			public boolean onTouch(TouchEvent touchEvent) {
-				if (touchEvent.getAction() == 1) {
+				if (touchEvent.getAction() == MotionEvent.ACTION_UP) {
 					onMainMenuClick();
 				}
 				return true;
@@ -216,7 +217,7 @@ public class SuccessContainer extends Container {
 			
 			@Override
 			public boolean onTouch(TouchEvent touchEvent) {
-				if (touchEvent.getAction() == 1) {
+				if (touchEvent.getAction() == MotionEvent.ACTION_UP) {
 					onReplayClick();
 				}
 				return true;
@@ -236,7 +237,7 @@ public class SuccessContainer extends Container {
 			
 			@Override
 			public boolean onTouch(TouchEvent touchEvent) {
-				if (touchEvent.getAction() == 1) {
+				if (touchEvent.getAction() == MotionEvent.ACTION_UP) {
 					onShopButtonClick();
 				}
 				return true;
@@ -721,10 +722,10 @@ public class SuccessContainer extends Container {
 	
 	@Override
 	public boolean touch(TouchEvent touchEvent) {
-		// Only a touch that no child consumed, with action 1, skips the animation. Returning true
+		// Only a touch that no child consumed, with ACTION_UP, skips the animation. Returning true
 		// always keeps touches from reaching anything beneath this overlay.
 		if (!super.touch(touchEvent)) {
-			if (touchEvent.getAction() == 1) {
+			if (touchEvent.getAction() == MotionEvent.ACTION_UP) {
 				//在容器内部抬起，快速通过动画
 				fastPass = true;
 			}

@@ -2,6 +2,7 @@ package com.qy.hitmanball.component.container.task;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.view.MotionEvent;
 
 import com.qy.hitmanball.component.Button;
 import com.qy.hitmanball.component.Image;
@@ -96,7 +97,7 @@ public class TaskContainer extends Container {
 			@Override
 			public boolean onTouch(TouchEvent touchEvent) {
 				// 抬起时隐藏
-				if(touchEvent.getAction() == 1) {
+				if(touchEvent.getAction() == MotionEvent.ACTION_UP) {
 					visible = false;
 				}
 				// Returns true for every action, not only the release that hides the container.
