@@ -194,9 +194,7 @@ public class ShopContainer extends Container implements EgamePayListener{
 			@Override
 			public boolean onTouch(TouchEvent event) {
 				if ( event.getAction() == MotionEvent.ACTION_UP ){
-					if ( event.getAction() == MotionEvent.ACTION_UP ){
-						onUseClick();
-					}
+					onUseClick();
 				}
 				return true;
 			}
