@@ -262,7 +262,7 @@ public class ShopContainer extends Container implements EgamePayListener{
 		
 		// 看是否已经顶级
 		if( currentSelectWeapon.getLevel() >= 2 ){
-			Toast.makeText(context, R.drawable.shop_levelup_toped, 33).show();
+			Toast.makeText(context, R.drawable.shop_levelup_toped, Toast.LENGTH_SHORT).show();
 			return ;
 		}
 	
@@ -294,7 +294,7 @@ public class ShopContainer extends Container implements EgamePayListener{
 				// 重新触发一下武器变化事件，更新相关组件
 				onWeaponChange(currentSelectWeapon.getId());
 				
-				Toast.makeText(context, R.drawable.shop_levelup_success, 33).show();
+				Toast.makeText(context, R.drawable.shop_levelup_success, Toast.LENGTH_SHORT).show();
 				
 				
 				List<Weapon> allWes = gameDao.getAllWeapons();
@@ -349,7 +349,7 @@ public class ShopContainer extends Container implements EgamePayListener{
 				});
 				bill.pay("升级武器，点击购买将发送一条1元短信，不含通信费。");
 				
-				Toast.makeText(context, R.drawable.shop_buy_fail, 33).show();
+				Toast.makeText(context, R.drawable.shop_buy_fail, Toast.LENGTH_SHORT).show();
 			}
 			
 		}
@@ -360,7 +360,7 @@ public class ShopContainer extends Container implements EgamePayListener{
 		
 		
 		if( currentSelectWeapon.getId() == WeaponFactory.getCurrent(context).getId() ){
-			Toast.makeText(context, R.drawable.shop_use_used, 33).show();
+			Toast.makeText(context, R.drawable.shop_use_used, Toast.LENGTH_SHORT).show();
 		}else{
 			
 			SoundManager.play(4);
@@ -377,7 +377,7 @@ public class ShopContainer extends Container implements EgamePayListener{
 			
 			peasantComponent.setWeapon(currentSelectWeapon);
 			
-			Toast.makeText(context, R.drawable.shop_use_success, 33).show();
+			Toast.makeText(context, R.drawable.shop_use_success, Toast.LENGTH_SHORT).show();
 		}
 		
 		
@@ -416,7 +416,7 @@ public class ShopContainer extends Container implements EgamePayListener{
 			// 重新刷新一次
 			onWeaponChange(currentSelectWeapon.getId());
 			
-			Toast.makeText(context, R.drawable.shop_buy_success, 33).show();
+			Toast.makeText(context, R.drawable.shop_buy_success, Toast.LENGTH_SHORT).show();
 		}else{
 			// 不够钱，购买失败
 			
@@ -496,7 +496,7 @@ public class ShopContainer extends Container implements EgamePayListener{
 			}
 			
 			
-			Toast.makeText(context, R.drawable.shop_buy_fail, 33).show();
+			Toast.makeText(context, R.drawable.shop_buy_fail, Toast.LENGTH_SHORT).show();
 		}
 		
 		
@@ -733,7 +733,7 @@ public class ShopContainer extends Container implements EgamePayListener{
 			// 重新刷新一次
 			onWeaponChange(currentSelectWeapon.getId());
 			
-			Toast.makeText(context, R.drawable.shop_buy_success, 33).show();
+			Toast.makeText(context, R.drawable.shop_buy_success, Toast.LENGTH_SHORT).show();
 		}
 		// 如果是升级武器
 		else if( billingIndex.equals("003") ){
@@ -756,7 +756,7 @@ public class ShopContainer extends Container implements EgamePayListener{
 			// 重新触发一下武器变化事件，更新相关组件
 			onWeaponChange(currentSelectWeapon.getId());
 			
-			Toast.makeText(context, R.drawable.shop_levelup_success, 33).show();
+			Toast.makeText(context, R.drawable.shop_levelup_success, Toast.LENGTH_SHORT).show();
 			
 			
 			List<Weapon> allWes = gameDao.getAllWeapons();
