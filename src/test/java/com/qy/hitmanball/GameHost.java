@@ -49,7 +49,7 @@ public class GameHost {
 		GameScene.expEnd = false;
 		GameScene.billing = false;
 		GameScene.buyed = false;
-		Toast.hash.clear();
+		Toast.queue.clear();
 		BitmapFactoryNoScale.recycleSome();
 		// A device plays any sound; Robolectric's MediaPlayer needs to be told each source exists.
 		// Each is an hour long: every loop of a looping player (the menu and game music) leaves

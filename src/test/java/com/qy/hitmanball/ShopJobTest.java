@@ -87,7 +87,7 @@ public class ShopJobTest extends GameTestBase {
 		host.tap(500, 407);
 		assertEquals("at the top only a toast", 770f, dao.getMoney(), 0);
 		assertSame(BitmapFactoryNoScale.decodeResource(host.activity.getResources(), R.drawable.shop_levelup_toped),
-				Toast.hash.getLast().img);
+				Toast.queue.getLast().img);
 
 		host.tap(179, 319); // ‹
 		assertEquals(0, selected().getId());
@@ -143,8 +143,8 @@ public class ShopJobTest extends GameTestBase {
 		for (int i = 0; i < 3; i++) {
 			host.tap(295, 407); // Use on the weapon in use: a toast each
 		}
-		Toast second = Toast.hash.get(1);
-		Toast third = Toast.hash.get(2);
+		Toast second = Toast.queue.get(1);
+		Toast third = Toast.queue.get(2);
 		Canvas canvas = new Canvas(Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888));
 		for (int i = 0; i < Toast.LENGTH_SHORT; i++) {
 			Toast.onDrawAll(canvas, new Paint());

@@ -16,11 +16,11 @@ import java.util.LinkedList;
  */
 public class Toast {
 	public static Bitmap bg;
-	public static Bitmap t[];
+	public static Bitmap bitmaps[];
 	public static int id[] = { R.drawable.shop_levelup_success, R.drawable.shop_use_used,
 			R.drawable.shop_levelup_toped, R.drawable.shop_buy_success, R.drawable.shop_buy_fail };
 
-	public static LinkedList<Toast> hash = new LinkedList<Toast>();
+	public static LinkedList<Toast> queue = new LinkedList<Toast>();
 	public static final int LENGTH_LONG = 99;
 	public static final int LENGTH_SHORT = 33;
 	// 完全显示显示的总次数
@@ -28,14 +28,14 @@ public class Toast {
 	// 当前显示的次数
 	public int times;
 	public Bitmap img;
-	public boolean visable;
+	public boolean visible;
 
 	public static void init(Context context) {
 		bg = BitmapFactoryNoScale.decodeResource(context.getResources(),
 				R.drawable.toastk);
-		t = new Bitmap[id.length];
-		for (int i = 0; i < t.length; i++) {
-			t[i] = BitmapFactoryNoScale.decodeResource(context.getResources(),
+		bitmaps = new Bitmap[id.length];
+		for (int i = 0; i < bitmaps.length; i++) {
+			bitmaps[i] = BitmapFactoryNoScale.decodeResource(context.getResources(),
 					id[i]);
 		}
 	}
@@ -49,17 +49,17 @@ public class Toast {
 		toast.times = time;
 		toast.img = BitmapFactoryNoScale.decodeResource(context.getResources(),
 				type);
-		toast.visable = false;
-		hash.add(toast);
+		toast.visible = false;
+		queue.add(toast);
 		return toast;
 	}
 
 	public void show() {
-		this.visable = true;
+		this.visible = true;
 	}
 
 	public void onDraw(Canvas canvas, Paint paint) {
-		if (visable) {
+		if (visible) {
 			paint.reset();
 			canvas.save();
 			// 0不显示，255完全显示
@@ -88,7 +88,7 @@ public class Toast {
 			times--;
 			if (times < 1) {
 				times = 1;
-				this.visable = false;
+				this.visible = false;
 			}
 		}
 	}
@@ -98,11 +98,11 @@ public class Toast {
 	 * toast not yet shown counts as finished and is removed.
 	 */
 	public static void onDrawAll(Canvas canvas, Paint paint) {
-		for (int i = 0; i < Toast.hash.size(); i++) {
-			Toast.hash.get(i).onDraw(canvas, paint);
-			if (Toast.hash.get(i).visable)
+		for (int i = 0; i < Toast.queue.size(); i++) {
+			Toast.queue.get(i).onDraw(canvas, paint);
+			if (Toast.queue.get(i).visible)
 				break;
-			Toast.hash.remove(i--);
+			Toast.queue.remove(i--);
 		}
 	}
 }
