@@ -92,8 +92,8 @@ public class LBillView {
 		LayoutInflater li = LayoutInflater.from(activity);
 		billV = li.inflate(R.layout.bill, null);
 
-		ImageButton cancle = (ImageButton) billV.findViewById(R.id.btnCancel);
-		cancle.setOnClickListener(new View.OnClickListener() {
+		ImageButton cancel = (ImageButton) billV.findViewById(R.id.btnCancel);
+		cancel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				// Cancel only removes the view; the listener is not told.
@@ -129,8 +129,8 @@ public class LBillView {
 
 	private void setCancelImgRes(int resId) {
 		if (null != billV) {
-			ImageButton cancle = (ImageButton) billV.findViewById(R.id.btnCancel);
-			cancle.setImageResource(resId);
+			ImageButton cancel = (ImageButton) billV.findViewById(R.id.btnCancel);
+			cancel.setImageResource(resId);
 		} else {
 			Log.w("billview", "view is null");
 		}

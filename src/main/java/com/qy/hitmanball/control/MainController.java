@@ -55,7 +55,7 @@ public class MainController extends Controller {
 	}
 
 	/**
-	 * The shop's position and size are set only when it is first created. initEnverment runs on
+	 * The shop's position and size are set only when it is first created. initEnvironment runs on
 	 * every open, and the start button stays hidden until the close listener shows it again.
 	 */
 	private void onShopButtonClick() {
@@ -73,7 +73,7 @@ public class MainController extends Controller {
 			});
 			scene.getMainContainer().addComponent(shopContainer);
 		}
-		shopContainer.initEnverment();
+		shopContainer.initEnvironment();
 		shopContainer.setVisible(true);
 		startButton.setVisible(false);
 

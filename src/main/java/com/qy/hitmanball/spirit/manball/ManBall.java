@@ -70,8 +70,8 @@ public class ManBall extends Spirit implements Animation, GameLive {
 		this.collideListener = collideListener;
 	}
 
-	public void setCollideGroundListener(CollideGroundListener aCollideGrounsListener) {
-		this.collideGroundListener = aCollideGrounsListener;
+	public void setCollideGroundListener(CollideGroundListener collideGroundListener) {
+		this.collideGroundListener = collideGroundListener;
 	}
 
 	public void setScrollListener(ScrollListener scrollListener) {

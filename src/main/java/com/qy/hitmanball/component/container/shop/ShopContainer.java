@@ -252,7 +252,7 @@ public class ShopContainer extends Container implements EgamePayListener{
 		detailTextComponent.setColor(Color.WHITE);
 		addComponent(detailTextComponent);
 		
-		initEnverment();
+		initEnvironment();
 	}
 	
 	/**
@@ -502,7 +502,7 @@ public class ShopContainer extends Container implements EgamePayListener{
 		
 	}
 	
-	public void initEnverment(){
+	public void initEnvironment(){
 		// 取出当前选择的武器
 		currentSelectWeapon = WeaponFactory.getCurrent(context);
 		

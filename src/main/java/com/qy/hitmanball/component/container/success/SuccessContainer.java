@@ -340,7 +340,7 @@ public class SuccessContainer extends Container {
 			});
 		}
 		//准备好商店的运行环境
-		shopContainer.initEnverment();
+		shopContainer.initEnvironment();
 		shopContainer.setVisible(true);
 		this.visible = false;
 	}
@@ -364,7 +364,7 @@ public class SuccessContainer extends Container {
 			public void onClick(DialogInterface dialog, int which) {
 				setVisible(false);
 				reInit();
-				recyle();
+				recycle();
 				gameController.backMainMenu();
 			}
 		}).show();
@@ -375,13 +375,13 @@ public class SuccessContainer extends Container {
 		gameController.replay();
 		setVisible(false);
 		reInit();
-		recyle();
+		recycle();
 	}
 	
 	/**
 	 * 当返回主菜单或者重玩后，释放本页面所有素材
 	 */
-	private void recyle() {
+	private void recycle() {
 		BitmapFactoryNoScale.recycle(R.drawable.success_btn_main_menu_normal);
 		BitmapFactoryNoScale.recycle(R.drawable.success_btn_main_menu_touch);
 		BitmapFactoryNoScale.recycle(R.drawable.success_btn_replay_normal);
