@@ -27,19 +27,19 @@ public class TaskResultContainer extends Container implements AutoRelease {
 		bgImage.setBitmapResourceId(R.drawable.task_bg);
 		addComponent(bgImage);
 
-		Image startBorder = new Image(context);
-		startBorder.setX(10);
-		startBorder.setY(6);
-		startBorder.setWidth(35);
-		startBorder.setHeight(35);
-		startBorder.setBitmapResourceId(R.drawable.task_star_border);
+		Image starBorder = new Image(context);
+		starBorder.setX(10);
+		starBorder.setY(6);
+		starBorder.setWidth(35);
+		starBorder.setHeight(35);
+		starBorder.setBitmapResourceId(R.drawable.task_star_border);
 		
-		Image start = new Image(context);
-		start.setX(14);
-		start.setY(10);
-		start.setWidth(28);
-		start.setHeight(26);
-		start.setBitmapResourceId(R.drawable.task_star_black);
+		Image star = new Image(context);
+		star.setX(14);
+		star.setY(10);
+		star.setWidth(28);
+		star.setHeight(26);
+		star.setBitmapResourceId(R.drawable.task_star_black);
 
 		
 		tasks = new TextComponent[3];
@@ -62,8 +62,8 @@ public class TaskResultContainer extends Container implements AutoRelease {
 			container.setHeight(40);
 			
 			// The same two star images are shared by all three rows.
-			container.addComponent(startBorder);
-			container.addComponent(start);
+			container.addComponent(starBorder);
+			container.addComponent(star);
 			
 			// 任务文字
 			tasks[i] = new TextComponent(context);

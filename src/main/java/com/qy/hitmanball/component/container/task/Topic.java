@@ -45,22 +45,22 @@ public class Topic extends Container implements AutoRelease {
 		addComponent(bgImage);
 
 		// 星星边框
-		Image startBorder = new Image(context);
-		startBorder.setX(10);
-		startBorder.setY(10);
-		startBorder.setWidth(35);
-		startBorder.setHeight(35);
-		startBorder.setBitmapResourceId(R.drawable.task_star_border);
-		addComponent(startBorder);
+		Image starBorder = new Image(context);
+		starBorder.setX(10);
+		starBorder.setY(10);
+		starBorder.setWidth(35);
+		starBorder.setHeight(35);
+		starBorder.setBitmapResourceId(R.drawable.task_star_border);
+		addComponent(starBorder);
 		
 		// 星号
-		Image start = new Image(context);
-		start.setX(14);
-		start.setY(14);
-		start.setWidth(28);
-		start.setHeight(26);
-		start.setBitmapResourceId(R.drawable.task_star_red);
-		addComponent(start);
+		Image star = new Image(context);
+		star.setX(14);
+		star.setY(14);
+		star.setWidth(28);
+		star.setHeight(26);
+		star.setBitmapResourceId(R.drawable.task_star_red);
+		addComponent(star);
 		
 		// 提示
 		textComponent = new TextComponent(context);
