@@ -39,8 +39,8 @@ public class ShopContainer extends Container implements EgamePayListener{
 	private Button levelUpButton;
 	private Button useButton;
 	private Button closeButton;
-	private Image tripLvup;
-	private Image [] tripBuy;
+	private Image levelUpTip;
+	private Image [] buyTips;
 	
 	private PeasantComponent peasantComponent;
 	private TextComponent myMoneyTextComponent;
@@ -100,32 +100,32 @@ public class ShopContainer extends Container implements EgamePayListener{
 		addComponent(bgImage);
 		
 		// 四个购买价钱的图片
-		tripBuy = new Image[4];
+		buyTips = new Image[4];
 		int [] ids = new int[]{
 			R.drawable.tripbuy0,
 			R.drawable.tripbuy1,
 			R.drawable.tripbuy2,
 			R.drawable.tripbuy3
 		};
-		for( int i = 0; i < tripBuy.length; i++ ){
-			tripBuy[i] = new Image(context);
-			tripBuy[i].setBitmapResourceId(ids[i]);
-			tripBuy[i].setX(30);
-			tripBuy[i].setY(55);
-			tripBuy[i].setWidth(193);
-			tripBuy[i].setHeight(14);
-			addComponent(tripBuy[i]);
-			tripBuy[i].setVisible(false);
+		for( int i = 0; i < buyTips.length; i++ ){
+			buyTips[i] = new Image(context);
+			buyTips[i].setBitmapResourceId(ids[i]);
+			buyTips[i].setX(30);
+			buyTips[i].setY(55);
+			buyTips[i].setWidth(193);
+			buyTips[i].setHeight(14);
+			addComponent(buyTips[i]);
+			buyTips[i].setVisible(false);
 		}
 				
-		tripLvup = new Image(context);
-		tripLvup.setBitmapResourceId(R.drawable.tripshengji);
-		tripLvup.setX(30);
-		tripLvup.setY(55);
-		tripLvup.setWidth(193);
-		tripLvup.setHeight(14);
-		addComponent(tripLvup);
-		tripLvup.setVisible(false);
+		levelUpTip = new Image(context);
+		levelUpTip.setBitmapResourceId(R.drawable.tripshengji);
+		levelUpTip.setX(30);
+		levelUpTip.setY(55);
+		levelUpTip.setWidth(193);
+		levelUpTip.setHeight(14);
+		addComponent(levelUpTip);
+		levelUpTip.setVisible(false);
 		
 		
 		// 退出按钮
@@ -409,7 +409,7 @@ public class ShopContainer extends Container implements EgamePayListener{
 			// 提升按钮改变
 			buyButton.setVisible(false);
 			useButton.setVisible(true);
-			tripPrice(currentSelectWeapon, buyButton);
+			showTip(currentSelectWeapon, buyButton);
 			
 			onUseClick();
 			
@@ -513,7 +513,7 @@ public class ShopContainer extends Container implements EgamePayListener{
 		// 默认设置使用键显现
 		buyButton.setVisible(false);
 		useButton.setVisible(true);
-		tripPrice(currentSelectWeapon, buyButton);
+		showTip(currentSelectWeapon, buyButton);
 		
 		
 		// 展示当前的钱数
@@ -563,18 +563,18 @@ public class ShopContainer extends Container implements EgamePayListener{
 		if( currentSelectWeapon.getLevel() == -2 ){ // 未解锁
 			buyButton.setVisible(false);
 			useButton.setVisible(false);
-			tripPrice(currentSelectWeapon,buyButton);
+			showTip(currentSelectWeapon,buyButton);
 			titleTextComponent.setText(currentSelectWeapon.getNameUnlock());
 			detailTextComponent.setText(currentSelectWeapon.getDetailUnlock());
 		}else{
 			if ( currentSelectWeapon.getLevel() == -1) {
 				buyButton.setVisible(true);
 				useButton.setVisible(false);
-				tripPrice(currentSelectWeapon,buyButton);
+				showTip(currentSelectWeapon,buyButton);
 			} else {
 				useButton.setVisible(true);
 				buyButton.setVisible(false);
-				tripPrice(currentSelectWeapon,buyButton);
+				showTip(currentSelectWeapon,buyButton);
 			}
 			
 			if( currentSelectWeapon.getLevel() == 2 ){ // 已经满级
@@ -655,7 +655,7 @@ public class ShopContainer extends Container implements EgamePayListener{
 	
 	
 	// 根据武器id和购买按钮状态来设置 提升图片 和 购买图片状态
-	private void tripPrice(Weapon w,Button buy){		
+	private void showTip(Weapon w,Button buy){		
 	
 		int index = 0;
 		if (w.getId()<=3)
@@ -664,18 +664,18 @@ public class ShopContainer extends Container implements EgamePayListener{
 			index = w.getId()-3;
 		
 		
-			for(int i =0; i<tripBuy.length;i++){
+			for(int i =0; i<buyTips.length;i++){
 				
 				if (i==index)
-					tripBuy[i].setVisible(buy.isVisible());
+					buyTips[i].setVisible(buy.isVisible());
 				else
-					tripBuy[i].setVisible(false);
+					buyTips[i].setVisible(false);
 			}
 			
-			if (!tripBuy[index].isVisible()) 
-				tripLvup.setVisible(true);
+			if (!buyTips[index].isVisible()) 
+				levelUpTip.setVisible(true);
 			else
-				tripLvup.setVisible(false);
+				levelUpTip.setVisible(false);
 			
 		}
 	
@@ -726,7 +726,7 @@ public class ShopContainer extends Container implements EgamePayListener{
 			// 提升按钮改变
 			buyButton.setVisible(false);
 			useButton.setVisible(true);
-			tripPrice(currentSelectWeapon, buyButton);
+			showTip(currentSelectWeapon, buyButton);
 			
 			onUseClick();
 			
