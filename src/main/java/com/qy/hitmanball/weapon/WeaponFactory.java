@@ -20,10 +20,10 @@ public class WeaponFactory {
 		// (45.98).
 		float levelUpSizeRatio = 1.1f;
 
-		Weapon laya, rongyue, huanhun, fuyun, huanqiu, huanqi, huanshen;
+		Weapon club, plungers, crutch, moonfork, pipa, laser, cudgel;
 
 		// Each array holds one value per level 0, 1, 2.
-		laya = new Weapon(0, "狼牙棒", "光用打狗棒还不过瘾，要嵌上几颗钉子才好。",
+		club = new Weapon(0, "狼牙棒", "光用打狗棒还不过瘾，要嵌上几颗钉子才好。",
 				"", "", new float[] { 0, 15, 30 }, new float[] { 500, 700, 900 },
 				new int[] { 38, (int) (38 * levelUpSizeRatio),
 						(int) (38 * levelUpSizeRatio * levelUpSizeRatio) },
@@ -32,7 +32,7 @@ public class WeaponFactory {
 				22, 80, R.drawable.weapon_club, R.drawable.shop_weapon_club_enable,
 				R.drawable.shop_weapon_club_disable, -1);
 
-		rongyue = new Weapon(1, "皮搋子", "真正的高手，手中无剑，心中也无剑。飞花摘叶，皆可伤敌。",
+		plungers = new Weapon(1, "皮搋子", "真正的高手，手中无剑，心中也无剑。飞花摘叶，皆可伤敌。",
 				"", "", new float[] { 45, 70, 115 }, new float[] { 1100, 1300, 1500 },
 				new int[] { 40, (int) (40 * levelUpSizeRatio),
 						(int) (40 * levelUpSizeRatio * levelUpSizeRatio) },
@@ -41,7 +41,7 @@ public class WeaponFactory {
 				20, 70, R.drawable.weapon_plungers, R.drawable.shop_weapon_plungers_enable,
 				R.drawable.shop_weapon_plungers_disable, -1);
 
-		huanhun = new Weapon(2, "拐", "忽悠大师可以用拐换来自行车，听说还能把拐最终改造成神奇的武器——担架。",
+		crutch = new Weapon(2, "拐", "忽悠大师可以用拐换来自行车，听说还能把拐最终改造成神奇的武器——担架。",
 				"", "", new float[] { 260, 352, 436 }, new float[] { 1700, 1900, 2100 },
 				new int[] { 34, (int) (34 * levelUpSizeRatio),
 						(int) (34 * levelUpSizeRatio * levelUpSizeRatio) },
@@ -50,7 +50,7 @@ public class WeaponFactory {
 				17, 84, R.drawable.weapon_crutch, R.drawable.shop_weapon_crutch_enable,
 				R.drawable.shop_weapon_crutch_disable, -1);
 
-		fuyun = new Weapon(3, "月牙铲", "师父，大师兄说的对啊!", "", "",
+		moonfork = new Weapon(3, "月牙铲", "师父，大师兄说的对啊!", "", "",
 				new float[] { 720, 822, 984 }, new float[] { 2200, 2300, 2400 },
 				new int[] { 40, (int) (40 * levelUpSizeRatio),
 						(int) (40 * levelUpSizeRatio * levelUpSizeRatio) },
@@ -59,7 +59,7 @@ public class WeaponFactory {
 				18, 82, R.drawable.weapon_moonfork, R.drawable.shop_weapon_moonfork_enable,
 				R.drawable.shop_weapon_moonfork_disable, -1);
 
-		huanqiu = new Weapon(4, "琵琶", "《封神演义》天王魔礼海的秘密武器。", "神秘武器一",
+		pipa = new Weapon(4, "琵琶", "《封神演义》天王魔礼海的秘密武器。", "神秘武器一",
 				"将全部普通武器升至顶级以解锁该神秘武器。", new float[] { 1835, 1653, 2661 }, new float[] {
 						2500, 2600, 2700 },
 				new int[] { 44, (int) (44 * levelUpSizeRatio),
@@ -69,7 +69,7 @@ public class WeaponFactory {
 				20, 84, R.drawable.weapon_pipa, R.drawable.shop_weapon_pipa_enable,
 				R.drawable.shop_weapon_pipa_disable, -2);
 
-		huanqi = new Weapon(5, "激光棒", "愿原力与你同在。——尤达大师", "神秘武器二",
+		laser = new Weapon(5, "激光棒", "愿原力与你同在。——尤达大师", "神秘武器二",
 				"将神秘武器一升至顶级以解锁该神秘武器。", new float[] { 2500, 1950, 2400 },
 				new float[] { 2800, 2900, 3000 }, new int[] { 37,
 						(int) (37 * levelUpSizeRatio),
@@ -79,7 +79,7 @@ public class WeaponFactory {
 				R.drawable.weapon_laser, R.drawable.shop_weapon_laser_enable,
 				R.drawable.shop_weapon_laser_disable, -2);
 
-		huanshen = new Weapon(6, "金箍棒", "大师兄留下的，他说不要给小鬼子留下任何的机会，祖国万岁!",
+		cudgel = new Weapon(6, "金箍棒", "大师兄留下的，他说不要给小鬼子留下任何的机会，祖国万岁!",
 				"究极神器三", "将神秘武器二升至顶级以解锁该究极神器。", new float[] { 5500, 4000,
 						4500 }, new float[] { 3100, 3200, 3300 },
 				new int[] { 7, (int) (7 * levelUpSizeRatio),
@@ -89,7 +89,7 @@ public class WeaponFactory {
 				R.drawable.weapon_cudgel, R.drawable.shop_weapon_cudgel_enable,
 				R.drawable.shop_weapon_cudgel_disable, -2);
 
-		weapons = new Weapon[] { laya, rongyue, huanhun, fuyun, huanqiu, huanqi, huanshen };
+		weapons = new Weapon[] { club, plungers, crutch, moonfork, pipa, laser, cudgel };
 	}
 
 	/**
