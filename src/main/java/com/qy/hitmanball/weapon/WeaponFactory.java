@@ -101,7 +101,7 @@ public class WeaponFactory {
 		Weapon temp = null;
 		try {
 			// Level is set on a clone so the shared template in weapons is not changed.
-			temp = (Weapon) weapons[weapon.getId()].clone();
+			temp = weapons[weapon.getId()].clone();
 			temp.setLevel(weapon.getLevel());
 		} catch (CloneNotSupportedException e) {
 			e.printStackTrace();
@@ -116,7 +116,7 @@ public class WeaponFactory {
 	public static Weapon getByIdAndLevel(final int weaponId, final int weaponLevel) {
 		Weapon weapon = null;
 		try {
-			weapon = (Weapon) weapons[weaponId].clone();
+			weapon = weapons[weaponId].clone();
 			weapon.setLevel(weaponLevel);
 		} catch (CloneNotSupportedException e) {
 			e.printStackTrace();
@@ -133,7 +133,7 @@ public class WeaponFactory {
 		List<Weapon> tmpWeapons = new ArrayList<Weapon>();
 		for (Weapon weapon : WeaponFactory.weapons) {
 			try {
-				tmpWeapons.add((Weapon) weapon.clone());
+				tmpWeapons.add(weapon.clone());
 			} catch (CloneNotSupportedException e) {
 				e.printStackTrace();
 			}
