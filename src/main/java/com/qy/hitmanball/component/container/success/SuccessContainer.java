@@ -534,7 +534,7 @@ public class SuccessContainer extends Container {
 			SoundManager.play(18);
 			distanceNumber.setX(538);
 			distanceNumber.setY(145);
-			distanceNumber.setWidth((int)((new StringBuilder(String.valueOf(resultPO.getDistance())).toString().length() * 22) * 1.5));
+			distanceNumber.setWidth((int)((String.valueOf(resultPO.getDistance()).length() * 22) * 1.5));
 			distanceNumber.setHeight(22);
 		}
 		if (allPassedTime - 1800 >= 0 && allPassedTime - 1800 < passTime) {
@@ -653,7 +653,7 @@ public class SuccessContainer extends Container {
 		distanceNumber.setValue(resultPO.getDistance());
 		// Width is 22 px per printed character, scaled by 1.5. Example: 12345 has 5 chars, 5 * 22
 		// = 110, * 1.5 = 165. A minus sign counts as a character.
-		distanceNumber.setWidth((int)((new StringBuilder(String.valueOf(resultPO.getDistance())).toString().length() * 22) * 1.5));
+		distanceNumber.setWidth((int)((String.valueOf(resultPO.getDistance()).length() * 22) * 1.5));
 		// The distance grows from zero size at its own centre to full size over 500 ms. With width
 		// 165, x goes from 620 to 538 and y from 156 to 145; 145 + 22 / 2 = 156, so the centre
 		// stays put.
@@ -668,7 +668,7 @@ public class SuccessContainer extends Container {
 			addComponent(collideCount);
 		}
 		collideCount.setValue(resultPO.getCollideObjectCount());
-		collideCount.setWidth(new StringBuilder(String.valueOf(resultPO.getCollideObjectCount())).toString().length() * 22);
+		collideCount.setWidth(String.valueOf(resultPO.getCollideObjectCount()).length() * 22);
 		if (maxHeight == null) {
 			maxHeight = new Number(context);
 			maxHeight.setX(548);
@@ -678,7 +678,7 @@ public class SuccessContainer extends Container {
 			addComponent(maxHeight);
 		}
 		maxHeight.setValue(resultPO.getMaxHeight());
-		maxHeight.setWidth(new StringBuilder(String.valueOf(resultPO.getMaxHeight())).toString().length() * 22);
+		maxHeight.setWidth(String.valueOf(resultPO.getMaxHeight()).length() * 22);
 		if (money == null) {
 			money = new Number(context);
 			money.setX(548);
@@ -688,7 +688,7 @@ public class SuccessContainer extends Container {
 			addComponent(money);
 		}
 		money.setValue(resultPO.getMoney());
-		money.setWidth(new StringBuilder(String.valueOf(resultPO.getMoney())).toString().length() * 22);
+		money.setWidth(String.valueOf(resultPO.getMoney()).length() * 22);
 		if (todayMaxDistance == null) {
 			todayMaxDistance = new Number(context);
 			todayMaxDistance.setX(590);
@@ -698,7 +698,7 @@ public class SuccessContainer extends Container {
 			addComponent(todayMaxDistance);
 		}
 		todayMaxDistance.setValue(resultPO.getTodayMaxDistance());
-		todayMaxDistance.setWidth(new StringBuilder(String.valueOf(resultPO.getTodayMaxDistance())).toString().length() * 22);
+		todayMaxDistance.setWidth(String.valueOf(resultPO.getTodayMaxDistance()).length() * 22);
 		if (totalMaxDistance == null) {
 			totalMaxDistance = new Number(context);
 			totalMaxDistance.setX(590);
@@ -708,7 +708,7 @@ public class SuccessContainer extends Container {
 			addComponent(totalMaxDistance);
 		}
 		totalMaxDistance.setValue(resultPO.getTotalMaxDistance());
-		totalMaxDistance.setWidth(new StringBuilder(String.valueOf(resultPO.getTotalMaxDistance())).toString().length() * 22);
+		totalMaxDistance.setWidth(String.valueOf(resultPO.getTotalMaxDistance()).length() * 22);
 		// One stamp per 5000 of distance, capped at the tenth image. Example: 12000 gives level 2
 		// (success_stamp3), and 60000 gives 12, capped to 9. The distance must not be negative, or
 		// the index falls below zero.
