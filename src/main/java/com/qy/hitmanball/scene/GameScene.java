@@ -54,7 +54,7 @@ public class GameScene extends Scene implements GameLive,EgamePayListener{
 		// Flips y so that world y points up, moves the origin to the screen centre, then scales.
 		canvas.scale(1, -1,0,0);
 		canvas.translate(camera.getScreenLogicWidth()/2, -camera.getScreenLogicHeight()/2);						//这句是把世界坐标系的原点变成屏幕坐标系的原点
-		canvas.scale(camera.getScale(),camera.getScale());;														//再缩放，这样开销小，而且图片不失真
+		canvas.scale(camera.getScale(),camera.getScale());														//再缩放，这样开销小，而且图片不失真
 		// Because this translate comes after the scale, the camera offset is in world units. For
 		// example, scale 0.5 and camera x 200 shift the picture 100 screen pixels.
 		canvas.translate(-camera.getX(),-camera.getY());																	//这句是相对于世界坐标系原点移动lib坐标
@@ -339,7 +339,7 @@ public class GameScene extends Scene implements GameLive,EgamePayListener{
 		}
 		if(willRemoveCloudSmall!=null && !willRemoveCloudSmall.isEmpty()){
 			cloudSmall1s.removeAll(willRemoveCloudSmall);
-			willRemoveCloudSmall.clear();;
+			willRemoveCloudSmall.clear();
 		}
 		
 		

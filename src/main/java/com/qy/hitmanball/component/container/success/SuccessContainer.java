@@ -320,7 +320,7 @@ public class SuccessContainer extends Container {
 			}
 		}
 		return false;
-	};
+	}
 	
 	private void onShopButtonClick() {
 		if (shopContainer == null) {
