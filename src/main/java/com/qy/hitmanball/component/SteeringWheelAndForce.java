@@ -129,17 +129,17 @@ public class SteeringWheelAndForce extends Component implements Animation,GameLi
 					// directionSpeed is radians per second and passTime is milliseconds: speed 1
 					// over 16 ms adds 0.016 rad. The dial bounces between 0 and
 					// STEERING_WHEEL_MAX_VALUE.
-					float tagDirection=direction+directionSpeed*passTime/1000;
-					if(tagDirection<CFG.STEERING_WHEEL_MAX_VALUE){
-						direction=tagDirection;
+					float targetDirection=direction+directionSpeed*passTime/1000;
+					if(targetDirection<CFG.STEERING_WHEEL_MAX_VALUE){
+						direction=targetDirection;
 					}else{
 						direction=CFG.STEERING_WHEEL_MAX_VALUE;
 						toBig=false;
 					}
 				}else{
-					float tagDirection=direction-directionSpeed*passTime/1000;
-					if(tagDirection>0){
-						direction=tagDirection;
+					float targetDirection=direction-directionSpeed*passTime/1000;
+					if(targetDirection>0){
+						direction=targetDirection;
 					}else{
 						direction=0;
 						toBig=true;
@@ -150,17 +150,17 @@ public class SteeringWheelAndForce extends Component implements Animation,GameLi
 				if(toBig){
 					// forceSpeed is units per second and passTime is milliseconds: speed 100 over
 					// 16 ms gives 1.6 (float division, so short frames still add up).
-					float tagForce=force+forceSpeed*passTime/1000f;
+					float targetForce=force+forceSpeed*passTime/1000f;
 					// At the top the value is kept, not set to 100, and only the direction flips.
-					if(tagForce<100){
-						force=tagForce;
+					if(targetForce<100){
+						force=targetForce;
 					}else{
 						toBig=false;						
 					}
 				}else{
-					float tagForce=force-forceSpeed*passTime/1000f;
-					if(tagForce>10){
-						force=tagForce;
+					float targetForce=force-forceSpeed*passTime/1000f;
+					if(targetForce>10){
+						force=targetForce;
 					}else{
 						// At the bottom, force is set to 10 and the sound plays on every bounce.
 						force=10;

@@ -320,7 +320,7 @@ public class ShowcaseContainer extends Container {
 	 * (LITTLE_WIDTH + GAP).
 	 */
 	private final class MainContainer extends Container {
-		private int tagX;
+		private int targetX;
 		private boolean directionToBig;
 		private boolean live;
 		private int selectIndex;
@@ -338,20 +338,20 @@ public class ShowcaseContainer extends Container {
 		 */
 		public void nextWeapon() {
 			if (selectIndex + 1 < components.size()) {
-				tagX -= LITTLE_WIDTH + GAP;
+				targetX -= LITTLE_WIDTH + GAP;
 				startMove();
 			}
 		}
 
 		public void preWeapon() {
 			if (selectIndex - 1 >= 0) {
-				tagX += LITTLE_WIDTH + GAP;
+				targetX += LITTLE_WIDTH + GAP;
 				startMove();
 			}
 		}
 
 		public void setSelectIndex(int index) {
-			tagX = COUNT / 2 * (LITTLE_WIDTH + GAP) - index
+			targetX = COUNT / 2 * (LITTLE_WIDTH + GAP) - index
 					* (LITTLE_WIDTH + GAP);
 			startMove();
 		}
@@ -362,7 +362,7 @@ public class ShowcaseContainer extends Container {
 		 * becomes -160.
 		 */
 		public void autoAlign() {
-			tagX = (x + (int) Math.signum(x) * (LITTLE_WIDTH + GAP) / 2)
+			targetX = (x + (int) Math.signum(x) * (LITTLE_WIDTH + GAP) / 2)
 					/ (LITTLE_WIDTH + GAP) * (LITTLE_WIDTH + GAP);
 			startMove();
 		}
@@ -372,9 +372,9 @@ public class ShowcaseContainer extends Container {
 		 * the listener already sees the new index.
 		 */
 		private void startMove() {
-			directionToBig = tagX > x ? true : false;
+			directionToBig = targetX > x ? true : false;
 			live = true;
-			int tmpSelectIndex = (COUNT / 2 * (LITTLE_WIDTH + GAP) - tagX)
+			int tmpSelectIndex = (COUNT / 2 * (LITTLE_WIDTH + GAP) - targetX)
 					/ (LITTLE_WIDTH + GAP);
 			if (tmpSelectIndex != this.selectIndex) {
 				if (selectChangeListener != null) {
@@ -386,24 +386,24 @@ public class ShowcaseContainer extends Container {
 		}
 
 		/**
-		 * Slides by passTime / 2 pixels per update and snaps to tagX instead of overshooting it.
+		 * Slides by passTime / 2 pixels per update and snaps to targetX instead of overshooting it.
 		 */
 		public void update(int passTime) {
 			super.update(passTime);
 			if (live) {
 				if (directionToBig) {
-					if (getX() + passTime / 2 < tagX) {
+					if (getX() + passTime / 2 < targetX) {
 						setX(getX() + passTime / 2);
 					} else {
 						live = false;
-						setX(tagX);
+						setX(targetX);
 					}
 				} else {
-					if (getX() - passTime / 2 > tagX) {
+					if (getX() - passTime / 2 > targetX) {
 						setX(getX() - passTime / 2);
 					} else {
 						live = false;
-						setX(tagX);
+						setX(targetX);
 					}
 				}
 			}
