@@ -161,8 +161,7 @@ public class ShowcaseContainer extends Container {
 	 * weapons were added.
 	 */
 	public void levelUp(Weapon weapon) {
-		Component comp = container.getComponents().get(weapon.getId());
-		WeaponContainer weaponContainer = (WeaponContainer) comp;
+		WeaponContainer weaponContainer = (WeaponContainer) container.getComponents().get(weapon.getId());
 		weaponContainer.setWeaponLevel(weapon.getLevel());
 	}
 
@@ -372,7 +371,7 @@ public class ShowcaseContainer extends Container {
 		 * the listener already sees the new index.
 		 */
 		private void startMove() {
-			directionToBig = targetX > x ? true : false;
+			directionToBig = targetX > x;
 			live = true;
 			int tmpSelectIndex = (COUNT / 2 * (LITTLE_WIDTH + GAP) - targetX)
 					/ (LITTLE_WIDTH + GAP);
