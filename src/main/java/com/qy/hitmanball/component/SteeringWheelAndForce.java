@@ -104,8 +104,8 @@ public class SteeringWheelAndForce extends Component implements Animation,GameLi
 		canvas.save();
 		// Fraction of the bar to show, scaled about the point (7,117): with min 0 and max 100, a
 		// force of 50 draws the middle bar at half size.
-		float tmpForceVar=(force-minForce)/(maxForce-minForce);
-		canvas.scale(tmpForceVar, tmpForceVar, 7, 117);
+		float forceFraction=(force-minForce)/(maxForce-minForce);
+		canvas.scale(forceFraction, forceFraction, 7, 117);
 		canvas.drawBitmap(bitmap2.get(), 0, 0, paint);
 		canvas.restore();
 		canvas.drawBitmap(bitmap3.get(), 0, 0, paint);
