@@ -18,7 +18,7 @@ public class SoundManager {
 	/**
 	 * SoundPool sample ids. 0 means no sample, and slots 31–34 hold r161–r164.
 	 */
-	private static int[] yx = new int[40];
+	private static int[] sampleIds = new int[40];
 	private static SoundPool sPool;
 	private static List<Integer> playing = new LinkedList<Integer>();
 
@@ -30,24 +30,24 @@ public class SoundManager {
 
 		// Allows at most 10 effect streams at once.
 		sPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);
-		yx[6] = sPool.load(context, R.raw.r6, 0);
-		yx[7] = sPool.load(context, R.raw.r7, 0);
-		yx[3] = sPool.load(context, R.raw.r3, 0);
-		yx[4] = sPool.load(context, R.raw.r4, 0);
-		yx[10] = sPool.load(context, R.raw.r10, 0);
-		yx[11] = sPool.load(context, R.raw.r11, 0);
-		yx[12] = sPool.load(context, R.raw.r12, 0);
-		yx[13] = sPool.load(context, R.raw.r13, 0);
-		yx[17] = sPool.load(context, R.raw.r17, 0);
-		yx[18] = sPool.load(context, R.raw.r18, 0);
-		yx[19] = sPool.load(context, R.raw.r19, 0);
-		yx[20] = sPool.load(context, R.raw.r20, 0);
-		yx[21] = sPool.load(context, R.raw.r21, 0);
-		yx[22] = sPool.load(context, R.raw.r22, 0);
-		yx[31] = sPool.load(context, R.raw.r161, 0);
-		yx[32] = sPool.load(context, R.raw.r162, 0);
-		yx[33] = sPool.load(context, R.raw.r163, 0);
-		yx[34] = sPool.load(context, R.raw.r164, 0);
+		sampleIds[6] = sPool.load(context, R.raw.r6, 0);
+		sampleIds[7] = sPool.load(context, R.raw.r7, 0);
+		sampleIds[3] = sPool.load(context, R.raw.r3, 0);
+		sampleIds[4] = sPool.load(context, R.raw.r4, 0);
+		sampleIds[10] = sPool.load(context, R.raw.r10, 0);
+		sampleIds[11] = sPool.load(context, R.raw.r11, 0);
+		sampleIds[12] = sPool.load(context, R.raw.r12, 0);
+		sampleIds[13] = sPool.load(context, R.raw.r13, 0);
+		sampleIds[17] = sPool.load(context, R.raw.r17, 0);
+		sampleIds[18] = sPool.load(context, R.raw.r18, 0);
+		sampleIds[19] = sPool.load(context, R.raw.r19, 0);
+		sampleIds[20] = sPool.load(context, R.raw.r20, 0);
+		sampleIds[21] = sPool.load(context, R.raw.r21, 0);
+		sampleIds[22] = sPool.load(context, R.raw.r22, 0);
+		sampleIds[31] = sPool.load(context, R.raw.r161, 0);
+		sampleIds[32] = sPool.load(context, R.raw.r162, 0);
+		sampleIds[33] = sPool.load(context, R.raw.r163, 0);
+		sampleIds[34] = sPool.load(context, R.raw.r164, 0);
 	}
 
 	public static void play(int id) {
@@ -60,8 +60,8 @@ public class SoundManager {
 		} else {
 			// With voice on, ids must be below 40, and a loaded effect takes priority over a
 			// MediaPlayer track.
-			if (yx[id] != 0) {
-				sPool.play(yx[id], 1, 1, 0, 0, 1);
+			if (sampleIds[id] != 0) {
+				sPool.play(sampleIds[id], 1, 1, 0, 0, 1);
 			} else if (id < mp.length && mp[id] != null) {
 				playing.add(id);
 				mp[id].seekTo(0);
