@@ -55,7 +55,7 @@ public class PrepareScene extends Scene {
 	 */
 	private float story = 50;
 	private Bitmap juQing;
-	GameDao gd;
+	GameDao gameDao;
 	public PrepareScene(Context context) {
 		super(context);
 		// retry until the base bitmap can be allocated, freeing cached bitmaps on failure
@@ -108,10 +108,10 @@ public class PrepareScene extends Scene {
 		bitmapFire1 = new BR(context.getResources(), R.drawable.pre_fire_1);
 		bitmapFire2 = new BR(context.getResources(), R.drawable.pre_fire_2);
 		bitmapFire3 = new BR(context.getResources(), R.drawable.pre_fire_3);
-		gd = new GameDao(context);
+		gameDao = new GameDao(context);
 		// When the story was already seen, story starts at 0, so the first draw goes straight to
 		// the animation.
-		if(gd.getJuQing()) {
+		if(gameDao.getJuQing()) {
 			story = 0;
 		}
 	}
@@ -325,7 +325,7 @@ public class PrepareScene extends Scene {
 	 */
 	public void reInit() {
 		frame = 0;
-		gd.setJuQing(true);
+		gameDao.setJuQing(true);
 	}
 
 }
