@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.util.Log;
 import android.view.MotionEvent;
 
-import com.qy.hitmanball.GameSurfaceView;
 import com.qy.hitmanball.animation.GameLive;
 import com.qy.hitmanball.camera.Camera;
 import com.qy.hitmanball.cfg.CFG;
@@ -74,7 +73,6 @@ public class GameController extends Controller {
 	private static final int PLAN_FLYING = 2;
 	private static final int PLAN_STOP = 3;
 	
-	private GameSurfaceView gameSurfaceView;
 	private Hit hit;
 	private Optical optical;
 	private ManBall manBall;
@@ -84,7 +82,6 @@ public class GameController extends Controller {
 	private Container pauseContainer;
 	private int plan = PLAN_DIRECTION_SETTING;
 	
-	private Context context;
 	private CollideGroundSmoke collideGroundSmoke;
 	private ScrollSmoke scrollSmoke;
 	
@@ -387,16 +384,6 @@ public class GameController extends Controller {
 			collideObjectCount ++;
 		}
 		
-	}
-
-	@Override
-	public GameSurfaceView getGameSurfaceView() {
-		return gameSurfaceView;
-	}
-
-	@Override
-	public void setGameSurfaceView(GameSurfaceView gameSurfaceView) {
-		this.gameSurfaceView = gameSurfaceView;
 	}
 
 	@Override

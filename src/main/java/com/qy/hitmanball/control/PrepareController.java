@@ -3,7 +3,6 @@ package com.qy.hitmanball.control;
 import android.content.Context;
 import android.util.Log;
 
-import com.qy.hitmanball.GameSurfaceView;
 import com.qy.hitmanball.camera.Camera;
 import com.qy.hitmanball.cfg.CFG;
 import com.qy.hitmanball.egame.R;
@@ -33,17 +32,6 @@ public class PrepareController extends Controller {
 
 	private void onSceneRefresh() {
 
-	}
-
-	/**
-	 * Set this before init, because init passes it to the scene.
-	 */
-	public GameSurfaceView getGameSurfaceView() {
-		return gameSurfaceView;
-	}
-
-	public void setGameSurfaceView(GameSurfaceView gameSurfaceView) {
-		this.gameSurfaceView = gameSurfaceView;
 	}
 
 	@Override
